@@ -12,9 +12,10 @@ public class BootReceiverApp extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent bootintent) {
         Intent mServiceIntent=new Intent();
-        // Implicit intent by action string, so it depends on a service declaring this action in
-        // the manifest.
+        // Started by action string, so it depends on a service declaring this action in the
+        // manifest; the package keeps the intent explicit, as Android 5.0 and later require.
         mServiceIntent.setAction("com.velmerix.weatherin.BootService");
+        mServiceIntent.setPackage(context.getPackageName());
         context.startService(mServiceIntent);
         
     }
