@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -28,9 +27,7 @@ public class FirstLaunchTest {
 		for (int i = 0; i < Global.cities_ENG.length; i++)
 			assertEquals(Global.cities_ENG[i], region.getItemAtPosition(i).toString());
 
-		region.setSelection(3);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.idle();
+		Host.chooseRegion(3);
 
 		WeatherView view = launch.get();
 		assertEquals(3, view.getSharedPreferences("myPrefs", 0).getInt("city", -1));

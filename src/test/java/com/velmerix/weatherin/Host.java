@@ -2,17 +2,21 @@ package com.velmerix.weatherin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.Spinner;
 
 import java.io.IOException;
 import java.nio.file.Path;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import weathersite.WeatherSite;
 
@@ -33,6 +37,14 @@ public class Host {
 	/** Delivers what has been posted to the main looper. */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Answers the first-run dialog as a user does: picks the region and presses OK. */
+	public static void chooseRegion(int region) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((Spinner) dialog.findViewById(R.id.spinnerRegion)).setSelection(region);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 	}
 
 	/** The service that Android would run for an intent, through the manifest. */
