@@ -62,7 +62,7 @@ public class WeatherWidgetProvider extends AppWidgetProvider {
 		Log.d(tag, "onEnabled called");
 		PackageManager pm = context.getPackageManager();
 		pm.setComponentEnabledSetting(
-			    new ComponentName("com.velmerix.weatherin", ".WeatherWidgetProvider"),
+			    new ComponentName("com.velmerix.weatherin", "com.velmerix.weatherin.WeatherWidgetProvider"),
 			    PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 
 			    PackageManager.DONT_KILL_APP);
 	}
@@ -76,7 +76,7 @@ public class WeatherWidgetProvider extends AppWidgetProvider {
 		Log.d(tag, "onDisabled called");
 		PackageManager pm = context.getPackageManager();
 		pm.setComponentEnabledSetting(
-			    new ComponentName("com.velmerix.weatherin", ".WeatherWidgetProvider"),
+			    new ComponentName("com.velmerix.weatherin", "com.velmerix.weatherin.WeatherWidgetProvider"),
 			    PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 
 			    PackageManager.DONT_KILL_APP);
 		

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -42,7 +42,7 @@ public class ForecastTest {
 	private static final String MUMBAI = "INXX0087", JAIPUR = "INXX0059";
 
 	@Rule public TemporaryFolder folder = new TemporaryFolder();
-	private final Context app = RuntimeEnvironment.getApplication();
+	private final Application app = RuntimeEnvironment.getApplication();
 	private WeatherSite site;
 
 	@After
@@ -111,7 +111,7 @@ public class ForecastTest {
 	}
 
 	@Test
-	public void widgetShowsTheCurrentReadingInTheStoredColours() throws Exception {
+	public void widgetShowsTheCurrentReadingInTheStoredColoursAndOpensTheApp() throws Exception {
 		serve(city(MUMBAI, 5, 8));
 		store("city", 0);
 		store(Global.COLORWIDGET, 0xff336699);
@@ -127,6 +127,8 @@ public class ForecastTest {
 		assertEquals(R.drawable.pic5, imageOf(shown, R.id.imgWeather));
 		assertEquals(0xff336699, ((ColorDrawable) shown.findViewById(R.id.widget_layout).getBackground()).getColor());
 		assertEquals(Color.BLACK, ((TextView) shown.findViewById(R.id.tvTemp)).getCurrentTextColor());
+		shown.findViewById(R.id.widget_layout).performClick();
+		assertEquals(WeatherView.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
