@@ -70,14 +70,6 @@ public class ForecastTest {
 		app.getSharedPreferences("myPrefs", 0).edit().putInt(key, value).commit();
 	}
 
-	private static String text(View root, String id) {
-		return ((TextView) root.findViewById(idOf(id, "id"))).getText().toString();
-	}
-
-	private static int idOf(String name, String type) {
-		return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, type, "com.velmerix.weatherin");
-	}
-
 	private static int imageOf(View root, int id) {
 		return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
@@ -101,10 +93,10 @@ public class ForecastTest {
 			View screen = launch.get().getWindow().getDecorView();
 			for (int d = 0; d < 8; d++) {
 				int n = d + 1, base = city[1] + d;
-				assertEquals(d == 0 ? "Today" : d == 1 ? "Tomorrow" : NAMES[base % 7], text(screen, "tvDay" + n));
-				assertEquals(base + " - " + (base + 10) + " ℃", text(screen, "tvTemp" + n));
-				assertEquals("Text " + base, text(screen, "tvContent" + n));
-				assertEquals(idOf("pic" + base, "drawable"), imageOf(screen, idOf("imgWeather" + n, "id")));
+				assertEquals(d == 0 ? "Today" : d == 1 ? "Tomorrow" : NAMES[base % 7], Host.text(screen, "tvDay" + n));
+				assertEquals(base + " - " + (base + 10) + " ℃", Host.text(screen, "tvTemp" + n));
+				assertEquals("Text " + base, Host.text(screen, "tvContent" + n));
+				assertEquals(Host.idOf("pic" + base, "drawable"), imageOf(screen, Host.idOf("imgWeather" + n, "id")));
 			}
 			launch.pause().stop().destroy();
 		}
@@ -121,9 +113,9 @@ public class ForecastTest {
 		Host.runRequestedServices();
 
 		View shown = widgets.getViewFor(widget);
-		assertEquals("15℃", text(shown, "tvTemp"));
-		assertEquals("5 - 15℃", text(shown, "tvTempRange"));
-		assertEquals("Now 5", text(shown, "tvContent"));
+		assertEquals("15℃", Host.text(shown, "tvTemp"));
+		assertEquals("5 - 15℃", Host.text(shown, "tvTempRange"));
+		assertEquals("Now 5", Host.text(shown, "tvContent"));
 		assertEquals(R.drawable.pic5, imageOf(shown, R.id.imgWeather));
 		assertEquals(0xff336699, ((ColorDrawable) shown.findViewById(R.id.widget_layout).getBackground()).getColor());
 		assertEquals(Color.BLACK, ((TextView) shown.findViewById(R.id.tvTemp)).getCurrentTextColor());
@@ -176,9 +168,9 @@ public class ForecastTest {
 			WeatherData.bWeatherAvail = true;
 			ActivityController<WeatherView> launch = launch();
 			assertFalse(WeatherData.bWeatherAvail);
-			assertEquals("", text(launch.get().getWindow().getDecorView(), "tvTemp1"));
+			assertEquals("", Host.text(launch.get().getWindow().getDecorView(), "tvTemp1"));
 			View shown = widgets.getViewFor(widget);
-			assertEquals("", text(shown, "tvTemp"));
+			assertEquals("", Host.text(shown, "tvTemp"));
 			assertEquals(R.drawable.loading, imageOf(shown, R.id.imgWeather));
 			launch.pause().stop().destroy();
 		}

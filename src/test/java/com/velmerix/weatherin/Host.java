@@ -9,7 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.nio.file.Path;
@@ -45,6 +47,16 @@ public class Host {
 		((Spinner) dialog.findViewById(R.id.spinnerRegion)).setSelection(region);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
+	}
+
+	/** A resource's number by its name, as the app's R class has it. */
+	public static int idOf(String name, String type) {
+		return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, type, "com.velmerix.weatherin");
+	}
+
+	/** What the text view of that id below root shows. */
+	public static String text(View root, String id) {
+		return ((TextView) root.findViewById(idOf(id, "id"))).getText().toString();
 	}
 
 	/** The service that Android would run for an intent, through the manifest. */

@@ -1,7 +1,6 @@
 package com.velmerix.weatherin;
 
 import android.view.View;
-import android.widget.TextView;
 
 import java.nio.file.Paths;
 
@@ -26,19 +25,14 @@ public class Start {
 	public void run() throws Exception {
 		WeatherSite site = Host.site(Paths.get("stubs/site/cities.tsv"));
 		try {
-			WeatherView screen = Robolectric.buildActivity(WeatherView.class).setup().get();
+			View screen = Robolectric.buildActivity(WeatherView.class).setup().get().getWindow().getDecorView();
 			Host.chooseRegion(Integer.getInteger("region", 0));
 			Host.runRequestedServices();
-			System.out.println(text(screen, "tvTitle"));
+			System.out.println(Host.text(screen, "tvTitle"));
 			for (int n = 1; n <= 8; n++)
-				System.out.println(text(screen, "tvDay" + n) + "\t" + text(screen, "tvTemp" + n) + "\t" + text(screen, "tvContent" + n));
+				System.out.println(Host.text(screen, "tvDay" + n) + "\t" + Host.text(screen, "tvTemp" + n) + "\t" + Host.text(screen, "tvContent" + n));
 		} finally {
 			site.stop();
 		}
-	}
-
-	private static String text(WeatherView screen, String id) {
-		View view = screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
-		return ((TextView) view).getText().toString();
 	}
 }
