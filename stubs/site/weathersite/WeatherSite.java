@@ -73,15 +73,16 @@ public class WeatherSite {
 		Matcher location = LOCATION.matcher(address);
 		List<String[]> data = location.find()
 				? records.get(location.group(1) != null ? location.group(1) : location.group(2)) : null;
+		String[] map = data == null ? null : find(data, "map");
 		byte[] body = null;
 		String type = "text/html; charset=utf-8";
 		if (data != null && address.contains("/tenday.aspx")) {
 			body = tenDayPage(data).getBytes(StandardCharsets.UTF_8);
 		} else if (data != null && address.contains("/local.aspx")) {
 			body = currentPage(data, exchange.getRequestHeaders().getFirst("Host")).getBytes(StandardCharsets.UTF_8);
-		} else if (data != null && find(data, "map") != null) {
+		} else if (map != null && location.group(2) != null) {
 			// As a stream, as the site sends it: the JVM turns an image/* answer into an image source.
-			body = map(find(data, "map"));
+			body = map(map);
 			type = "application/octet-stream";
 		}
 		exchange.getResponseHeaders().set("Content-Type", type);
