@@ -44,6 +44,6 @@ public class BootTest {
 		assertTrue(at >= before + 120000 && at <= after + 120000);
 
 		task.run();
-		assertEquals(WeatherReader.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals(WeatherReader.class.getName(), Host.nextStartedService());
 	}
 }

@@ -1,7 +1,6 @@
 package com.velmerix.weatherin;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.Spinner;
@@ -32,8 +31,7 @@ public class FirstLaunchTest {
 		WeatherView view = launch.get();
 		assertEquals(3, view.getSharedPreferences("myPrefs", 0).getInt("city", -1));
 		assertEquals("Hyderabad Weather", ((TextView) view.findViewById(R.id.tvTitle)).getText().toString());
-		assertEquals(WeatherReader.class.getName(),
-				shadowOf(view.getApplication()).getNextStartedService().getComponent().getClassName());
+		assertEquals(WeatherReader.class.getName(), Host.nextStartedService());
 		launch.pause().stop().destroy();
 	}
 }

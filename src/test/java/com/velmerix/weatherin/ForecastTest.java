@@ -66,10 +66,6 @@ public class ForecastTest {
 		site = Host.site(file);
 	}
 
-	private void store(String key, int value) {
-		app.getSharedPreferences("myPrefs", 0).edit().putInt(key, value).commit();
-	}
-
 	private static int imageOf(View root, int id) {
 		return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
@@ -88,7 +84,7 @@ public class ForecastTest {
 		serve(data);
 		int[][] cities = {{0, 5}, {9, 20}};
 		for (int[] city : cities) {
-			store("city", city[0]);
+			Host.store("city", city[0]);
 			ActivityController<WeatherView> launch = launch();
 			View screen = launch.get().getWindow().getDecorView();
 			for (int d = 0; d < 8; d++) {
@@ -105,9 +101,9 @@ public class ForecastTest {
 	@Test
 	public void widgetShowsTheCurrentReadingInTheStoredColoursAndOpensTheApp() throws Exception {
 		serve(city(MUMBAI, 5, 8));
-		store("city", 0);
-		store(Global.COLORWIDGET, 0xff336699);
-		store(Global.COLORWIDGETTEXT, Global.WIDGET_TEXT_BLACK);
+		Host.store("city", 0);
+		Host.store(Global.COLORWIDGET, 0xff336699);
+		Host.store(Global.COLORWIDGETTEXT, Global.WIDGET_TEXT_BLACK);
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		int widget = widgets.createWidget(WeatherWidgetProvider.class, R.layout.weather_widget1);
 		Host.runRequestedServices();
@@ -128,7 +124,7 @@ public class ForecastTest {
 		List<String> data = city(MUMBAI, 5, 8);
 		data.add(MUMBAI + "\tmap\t600\t480\t3366aa");
 		serve(data);
-		store("city", 0);
+		Host.store("city", 0);
 		launch().pause().stop().destroy();
 
 		ActivityController<WeatherMap> map = Robolectric.buildActivity(WeatherMap.class).setup();
@@ -149,7 +145,7 @@ public class ForecastTest {
 	public void mapShowsNodataWhereThePageNamesNoMap() throws Exception {
 		WeatherData.sWeatherMapURL = "";
 		serve(city(MUMBAI, 5, 8));
-		store("city", 0);
+		Host.store("city", 0);
 		launch().pause().stop().destroy();
 
 		ActivityController<WeatherMap> map = Robolectric.buildActivity(WeatherMap.class).setup();
@@ -164,7 +160,7 @@ public class ForecastTest {
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		int widget = widgets.createWidget(WeatherWidgetProvider.class, R.layout.weather_widget1);
 		for (int city : new int[] {0, 1}) {
-			store("city", city);
+			Host.store("city", city);
 			WeatherData.bWeatherAvail = true;
 			ActivityController<WeatherView> launch = launch();
 			assertFalse(WeatherData.bWeatherAvail);

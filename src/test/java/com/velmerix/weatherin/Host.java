@@ -59,6 +59,17 @@ public class Host {
 		return ((TextView) root.findViewById(idOf(id, "id"))).getText().toString();
 	}
 
+	/** Stores a value in the app's preferences, as the app itself does. */
+	public static void store(String key, int value) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", 0).edit().putInt(key, value).commit();
+	}
+
+	/** The class of the next service that the app has asked to start, or null. */
+	public static String nextStartedService() {
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		return started == null ? null : started.getComponent().getClassName();
+	}
+
 	/** The service that Android would run for an intent, through the manifest. */
 	@SuppressWarnings("unchecked")
 	public static Class<? extends Service> serviceFor(Intent intent) throws ClassNotFoundException {

@@ -30,13 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class LaunchTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private void store(String key, int value) {
-		app.getSharedPreferences("myPrefs", 0).edit().putInt(key, value).commit();
-	}
-
 	/** Launches the weather screen on a stored city; the caller closes it. */
 	private ActivityController<WeatherView> launch() {
-		store(Global.CITY, 0);
+		Host.store(Global.CITY, 0);
 		return Robolectric.buildActivity(WeatherView.class).setup();
 	}
 
@@ -101,7 +97,7 @@ public class LaunchTest {
 	@Test
 	public void eleventhLaunchPostsTheStoreNoticeAndTheTwelfthNone() throws Exception {
 		NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		store("count", 10);
+		Host.store("count", 10);
 		close(launch());
 		Notification notice = shadowOf(notices).getNotification(0);
 		assertEquals("Illusion", notice.tickerText.toString());

@@ -3,7 +3,6 @@ package com.velmerix.weatherin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -43,13 +42,12 @@ public class SettingsTest {
 		SetColor cancelled = edit(R.id.btnCancel);
 		SharedPreferences prefs = cancelled.getSharedPreferences("myPrefs", 0);
 		assertTrue(prefs.getAll().isEmpty());
-		assertNull(shadowOf(cancelled.getApplication()).getNextStartedService());
+		assertNull(Host.nextStartedService());
 
-		SetColor saved = edit(R.id.btnFinish);
+		edit(R.id.btnFinish);
 		assertEquals(0xff123456, prefs.getInt(Global.COLORWIDGET, 0));
 		assertEquals(Global.WIDGET_TEXT_BLACK, prefs.getInt(Global.COLORWIDGETTEXT, -1));
 		assertEquals(5, prefs.getInt(Global.CITY, -1));
-		assertEquals(WeatherReader.class.getName(),
-				shadowOf(saved.getApplication()).getNextStartedService().getComponent().getClassName());
+		assertEquals(WeatherReader.class.getName(), Host.nextStartedService());
 	}
 }

@@ -30,11 +30,6 @@ public class WidgetTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
-	private String nextStartedService() {
-		Intent started = shadowOf(app).getNextStartedService();
-		return started == null ? null : started.getComponent().getClassName();
-	}
-
 	@Test
 	public void configureReturnsTheWidgetIdAndFetchesOnlyWhenGivenOne() {
 		Intent withId = new Intent(app, ConfigureWidgetActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7);
@@ -42,12 +37,12 @@ public class WidgetTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(configure).getResultCode());
 		assertEquals(7, shadowOf(configure).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
 		assertTrue(configure.isFinishing());
-		assertEquals(WeatherReader.class.getName(), nextStartedService());
+		assertEquals(WeatherReader.class.getName(), Host.nextStartedService());
 
 		Activity noId = Robolectric.buildActivity(ConfigureWidgetActivity.class).create().get();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(noId).getResultCode());
 		assertFalse(noId.isFinishing());
-		assertNull(nextStartedService());
+		assertNull(Host.nextStartedService());
 	}
 
 	@Test
@@ -55,7 +50,7 @@ public class WidgetTest {
 		WeatherWidgetProvider provider = new WeatherWidgetProvider();
 		provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
 				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {7}));
-		assertEquals(WeatherReader.class.getName(), nextStartedService());
+		assertEquals(WeatherReader.class.getName(), Host.nextStartedService());
 
 		provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
 				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7));
@@ -88,6 +83,6 @@ public class WidgetTest {
 
 		shadowOf(alarms).fireAlarm(alarm);
 		Host.idle();
-		assertEquals(WeatherReader.class.getName(), nextStartedService());
+		assertEquals(WeatherReader.class.getName(), Host.nextStartedService());
 	}
 }
