@@ -53,7 +53,8 @@ public class BootService extends Service {
     }
 
     /**
-     * Runs on the Timer thread and only starts WeatherReader, which does the fetching.
+     * Runs on the Timer thread and only starts WeatherReader, which does the fetching; then the
+     * timer's thread ends and the service stops.
      */
     private class LogTask extends TimerTask {
 	    @Override
@@ -62,6 +63,8 @@ public class BootService extends Service {
             
             Intent i = new Intent(BootService.this, WeatherReader.class);
             startService(i);
+            mTimer.cancel();
+            stopSelf();
 	    }
     }
 }

@@ -1,6 +1,7 @@
 package com.velmerix.weatherin;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -50,7 +51,8 @@ public class HalloweenDialog {
             	Log.v(TAG, "download app");
         	    Intent intent = new Intent(Intent.ACTION_VIEW);
         	    intent.setData(Uri.parse("market://details?id=com.velmerix.wphalloween"));
-        	    m_ctx.startActivity(intent); 
+        	    // Without a store app nothing opens, and the dialog still closes.
+        	    try { m_ctx.startActivity(intent); } catch (ActivityNotFoundException e) {}
         	    
         	    ad.dismiss();
             }

@@ -1,5 +1,6 @@
 package com.velmerix.weatherin;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,7 +27,8 @@ public class HalloweenDialogListener implements DialogInterface.OnClickListener 
     		Log.v(TAG, "download app");
     	    Intent intent = new Intent(Intent.ACTION_VIEW);
     	    intent.setData(Uri.parse("market://details?id=com.velmerix.wphalloween"));
-    	    context.startActivity(intent);     		
+    	    // Without a store app nothing opens.
+    	    try { context.startActivity(intent); } catch (ActivityNotFoundException e) {}
     	}
     }
 }

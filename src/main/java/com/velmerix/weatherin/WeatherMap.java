@@ -13,7 +13,8 @@ public class WeatherMap extends Activity {
 	private static final String TAG = "WeatherMap";
 	ImageView imgWeatherMap;
 	/**
-	 * Set in onCreate; WeatherMapReader posts to it only when it is not null.
+	 * Set in onCreate and cleared in onDestroy; WeatherMapReader posts to it only when it is not
+	 * null.
 	 */
 	static public MyHandler myHandler=null;
 	
@@ -40,6 +41,15 @@ public class WeatherMap extends Activity {
         // Runs on every start, so each return to this screen downloads the map again.
         getWeatherMapHTML();
 
+    }
+    
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Late service messages must not reach a destroyed screen, so the service that its
+        // handler would have stopped is stopped here.
+        myHandler = null;
+        stopService(new Intent(this, WeatherMapReader.class));
     }
     
 	public void getWeatherMapHTML() {

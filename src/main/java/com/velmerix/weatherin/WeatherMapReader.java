@@ -93,10 +93,10 @@ public class WeatherMapReader extends Service {
 						bytes.length);
 			
 			// A download that fails to decode gives a null bitmap; modifyMap then leaves the old
-			// map in place, yet the state is still set to available.
+			// map in place, and the state stays not available.
 			modifyMap(bmTemp);
 			
-		    WeatherData.WeatherMap_State = WeatherData.WEATHERMAP_YES;			
+		    if (bmTemp != null) WeatherData.WeatherMap_State = WeatherData.WEATHERMAP_YES;
 		} else {
 			WeatherData.WeatherMap_State = WeatherData.WEATHERMAP_NA;
 		}
@@ -116,12 +116,13 @@ public class WeatherMapReader extends Service {
 	}
 	
 	/**
-	 * Any failure, including a bad URL or network error, gives null; the stream is not closed.
+	 * Any failure, including a bad URL or network error, gives null; the stream is always closed.
 	 */
 	public byte[] imageByter(Context ctx, String strurl) {
+		InputStream is = null;
 		try {
 		URL url= new URL(strurl);
-		InputStream is = (InputStream) url.getContent();
+		is = (InputStream) url.getContent();
 		byte[] buffer = new byte[8192];
 		int bytesRead;
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -131,6 +132,8 @@ public class WeatherMapReader extends Service {
 		return output.toByteArray();
 		} catch (Exception e) {
 		e.printStackTrace();
+		} finally {
+		try { if (is != null) is.close(); } catch (Exception e) {}
 		}
 		return null;
 		}
@@ -146,10 +149,10 @@ public class WeatherMapReader extends Service {
 				cfg = Bitmap.Config.ARGB_8888;
 			
 			// A new mutable copy is made because a decoded bitmap may be immutable and cannot
-			// carry a Canvas.
-			WeatherData.bmWeatherMap = Bitmap.createBitmap(bmW, bmH, cfg);
+			// carry a Canvas; it is published only once the patch is drawn.
+			Bitmap bmMap = Bitmap.createBitmap(bmW, bmH, cfg);
 			
-			Canvas canvas = new Canvas(WeatherData.bmWeatherMap);
+			Canvas canvas = new Canvas(bmMap);
 			canvas.drawBitmap(bm, 0, 0, null);		
 			
 			// cover the bottom-right corner of the map with a patch
@@ -160,6 +163,7 @@ public class WeatherMapReader extends Service {
 			// The patch is placed 60 pixels from the right edge and 20 from the bottom, for
 			// example at (540, 460) on a 600 by 480 map.
 			canvas.drawBitmap(bmPatch, bmW-60, bmH-20, null);
+			WeatherData.bmWeatherMap = bmMap;
 		}
 	}
 	

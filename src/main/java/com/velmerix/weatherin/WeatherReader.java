@@ -55,11 +55,12 @@ public class WeatherReader extends Service {
 	}
 	
 	public void getForecastHTML() {
+		BufferedReader in = null;
 		try {
 			
             URL url = new URL(getURL());
             
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+            in = new BufferedReader(new InputStreamReader(url.openStream()));
             
             StringBuilder total = new StringBuilder();
             for (String line; (line = in.readLine()) != null; ) {
@@ -129,13 +130,10 @@ public class WeatherReader extends Service {
             // clears the widget even when getCurHTML succeeds.
             bRedraw = true;
 
-            // Only reached on success; an exception or the empty-page return leaves the reader
-            // open.
-            in.close();
-
         }
 		
 		catch (Exception e) {e.printStackTrace();}
+		finally { try { if (in != null) in.close(); } catch (Exception e) {} }
 		
 	}
 
@@ -152,21 +150,22 @@ public class WeatherReader extends Service {
 	private void getTemp(int iDay, String strHi, String strLo) {
     	try {
             // Cuts a fixed 23 chars of opening markup after the "Hi:"/"Lo:" label and 6 chars
-            // before "</span>"; any markup change breaks the slice and the catch leaves the
-            // earlier aTempRange entry unchanged.
+            // before "</span>"; any markup change breaks the slice and the catch empties that
+            // day's aTempRange entry, so no earlier range is shown as this one.
             String sHi = strHi.substring(23,strHi.indexOf("</span>")-6);
             String sLo = strLo.substring(23,strLo.indexOf("</span>")-6);
             WeatherData.aTempRange[iDay]=sLo + " - " + sHi;
-    	} catch (Exception e) {}
+    	} catch (Exception e) {WeatherData.aTempRange[iDay]="";}
 	}
 	
 	
     public void getCurHTML() {
     	
+        BufferedReader in = null;
         try {
             URL url = new URL(getCurURL());
             
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+            in = new BufferedReader(new InputStreamReader(url.openStream()));
             
             StringBuilder total = new StringBuilder();
             for (String line; (line = in.readLine()) != null; ) {
@@ -174,7 +173,9 @@ public class WeatherReader extends Service {
             }
             String buffer = total.toString();
             
-            if (buffer == null || buffer.length() == 0) return;
+            // A page that gives no reading leaves curCartoon 0, so the widget shows no data
+            // rather than an earlier reading.
+            if (buffer == null || buffer.length() == 0) { WeatherData.curCartoon = 0; return; }
             
             String[] lines = buffer.split("</tr>");
             
@@ -219,10 +220,9 @@ public class WeatherReader extends Service {
                             break;
                         }
                     }
-                    
-                    in.close();
         }
-        catch (Exception e) {e.printStackTrace();}
+        catch (Exception e) {e.printStackTrace(); WeatherData.curCartoon = 0;}
+        finally { try { if (in != null) in.close(); } catch (Exception e) {} }
     }
 	
 	@Override
@@ -253,6 +253,8 @@ public class WeatherReader extends Service {
 			
 			String s = "Service Worker:"+Thread.currentThread().getId();
 			
+			// One worker at a time: all share bRedraw and WeatherData.
+			synchronized (WeatherReader.this) {
 			getPref();
 			
 			// Reset before each fetch so an earlier success cannot hide a failure in this run.
@@ -291,6 +293,7 @@ public class WeatherReader extends Service {
                 		null,
                 		null,
                 		0);		
+			}
 			}
 			
 		}

@@ -172,6 +172,8 @@ public class WeatherView extends Activity {
 		Log.v(TAG, "Destroying... " + bDirty);
 		super.onDestroy();
 		bDirty = true;
+		// Late service messages must not reach a destroyed screen.
+		myHandler = null;
 		
 	}
 	
