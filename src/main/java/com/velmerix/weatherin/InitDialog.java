@@ -13,7 +13,7 @@ public class InitDialog {
 
     public static void show(Context ctx) {
 	    // Fixed at English, so the Chinese layout branch is never taken here.
-	    int defaultLang = 0;
+	    int defaultLang = Global.ENG;
 	    LayoutInflater li = LayoutInflater.from(ctx);
 	    String title, OKbuttonText;
 	    

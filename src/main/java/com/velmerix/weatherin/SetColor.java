@@ -126,9 +126,9 @@ public class SetColor extends Activity {
 	    radGrpText.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if (checkedId == R.id.rbWhiteText)
-					colorWidgetText = 1;
+					colorWidgetText = Global.WIDGET_TEXT_WHITE;
 				else
-					colorWidgetText = 0;
+					colorWidgetText = Global.WIDGET_TEXT_BLACK;
 				
 				setColorpadTextColor();
 			}
@@ -136,14 +136,14 @@ public class SetColor extends Activity {
 	}
 	
 	private void setColorpadTextColor() {
-		if (colorWidgetText == 1) {
-			tvTemp.setTextColor(0xFFFFFFFF);
-			tvTempRange.setTextColor(0xFFFFFFFF);
-			tvContent.setTextColor(0xFFFFFFFF);
+		if (colorWidgetText == Global.WIDGET_TEXT_WHITE) {
+			tvTemp.setTextColor(Color.WHITE);
+			tvTempRange.setTextColor(Color.WHITE);
+			tvContent.setTextColor(Color.WHITE);
 		} else {
-			tvTemp.setTextColor(0xFF000000);
-			tvTempRange.setTextColor(0xFF000000);
-			tvContent.setTextColor(0xFF000000);
+			tvTemp.setTextColor(Color.BLACK);
+			tvTempRange.setTextColor(Color.BLACK);
+			tvContent.setTextColor(Color.BLACK);
 		}
 	}
 
@@ -216,20 +216,20 @@ public class SetColor extends Activity {
 	}
 	
 	public void initDisplay() {
-		if (Global.language == 0) {
+		if (Global.language == Global.ENG) {
 			tvSettingLabel.setText("Settings");
 			tvWidgetColorLabel.setText("Widget Background Color");
 			btnFinish.setText("Save");
 			btnCancel.setText("Cancel");
 			tvRegion.setText("Region");
-			createSpinnerRegion(0);
+			createSpinnerRegion(Global.ENG);
 		} else {
 			tvSettingLabel.setText("設置");
 			tvWidgetColorLabel.setText("Widget背景顏色");
 			btnFinish.setText("儲存");
 			btnCancel.setText("取消");
 			tvRegion.setText("地區");
-			createSpinnerRegion(1);
+			createSpinnerRegion(Global.CHN);
 		}
 		
 		// cityID is used as the spinner position, so it must index the region array in use.
@@ -252,7 +252,7 @@ public class SetColor extends Activity {
 		seekBarGreen.setProgress(colorGreen);
 		seekBarBlue.setProgress(colorBlue);	
 		
-		if (colorWidgetText == 1) {
+		if (colorWidgetText == Global.WIDGET_TEXT_WHITE) {
 			rbWhiteText.setChecked(true);
 			rbBlackText.setChecked(false);
 		} else {
@@ -279,17 +279,17 @@ public class SetColor extends Activity {
 	public void getPref() {
 		// Restore preferences
 		SharedPreferences myPrefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
-		// Integer.MIN_VALUE is the default when nothing is stored; as an ARGB int that is
-		// 0x80000000, half-transparent black, which matches the initial field values.
-		colorWidget = myPrefs.getInt("colorwidget", Integer.MIN_VALUE);
-		// 1 selects white text, any other value black text.
-		colorWidgetText = myPrefs.getInt("colorwidgettext", 1);
+		// Half-transparent black is the default when nothing is stored, which matches the initial
+		// field values.
+		colorWidget = myPrefs.getInt("colorwidget", Global.DEFAULT_COLOR_WIDGET);
+		// WIDGET_TEXT_WHITE selects white text, any other value black text.
+		colorWidgetText = myPrefs.getInt("colorwidgettext", Global.WIDGET_TEXT_WHITE);
 
 		Global.cityID = myPrefs.getInt("city", 0);
 
-		// The language is forced to 0 here, so the English labels and region list are used
+		// The language is forced to ENG here, so the English labels and region list are used
 		// whatever the device locale.
-		Global.language = 0;
+		Global.language = Global.ENG;
 	}
 	
 	public void storePref() {
@@ -320,7 +320,7 @@ public class SetColor extends Activity {
 	public void createSpinnerRegion(int defaultLang) {
 		int regionArray;
 		
-		if (Global.language == 0)
+		if (Global.language == Global.ENG)
 			regionArray = R.array.region;
 		else
 			regionArray = R.array.region_chn;
@@ -332,7 +332,7 @@ public class SetColor extends Activity {
 
 		spinnerRegion.setAdapter(adapter);
 		
-		if (Global.language == 0)
+		if (Global.language == Global.ENG)
 			spinnerRegion.setPrompt("Select Region");
 		else
 			spinnerRegion.setPrompt("選擇地區");

@@ -308,12 +308,12 @@ public class Util {
 	}
 	 
 	 /**
-	  * 0 returns English, 1 the second text and any other value the third.
+	  * ENG returns English, CHN the second text and any other value the third.
 	  */
 	 public static String selLang(String sEng, String sChn, String sSch) {
 			
-		 if (Global.language == 0) ;
-		 else if (Global.language == 1) sEng = sChn;
+		 if (Global.language == Global.ENG) ;
+		 else if (Global.language == Global.CHN) sEng = sChn;
 		 else sEng = sSch;
 			
 		 return sEng;

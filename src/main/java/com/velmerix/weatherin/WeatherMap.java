@@ -67,8 +67,8 @@ public class WeatherMap extends Activity {
 			switch (msg.what) {
 			
 
-			// Message code 1 is the one sent by WeatherMapReader.sendRedrawMsg.
-			case 1: // map download finished
+			// REC_REDRAW is the code sent by WeatherMapReader.sendRedrawMsg.
+			case Global.REC_REDRAW: // map download finished
 
 				if (WeatherData.WeatherMap_State == WeatherData.WEATHERMAP_YES) {
 				

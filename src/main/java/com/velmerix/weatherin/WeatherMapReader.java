@@ -67,7 +67,7 @@ public class WeatherMapReader extends Service {
 
 	public void sendRedrawMsg() {
 		Message m = new Message();
-		m.what = 1;
+		m.what = Global.REC_REDRAW;
 
 		if (WeatherMap.myHandler != null) {
 			WeatherMap.myHandler.sendMessage(m);

@@ -41,14 +41,14 @@ public class WeatherReader extends Service {
         // myThreads so onDestroy can interrupt them all.
         new Thread(myThreads, new ServiceWorker(counter), "WeatherReader").start();
         
-		// 1 is START_STICKY, so the system may restart the service with a null intent, and that
-		// starts another worker.
-		return 1;
+		// START_STICKY, so the system may restart the service with a null intent, and that starts
+		// another worker.
+		return START_STICKY;
 	}
 
 	public void sendRedrawMsg() {
 		Message m = new Message();
-		m.what = 1;
+		m.what = Global.REC_REDRAW;
 		// The handler is static and null while no view has set it, in which case the redraw is
 		// skipped.
 		if (WeatherView.myHandler != null) WeatherView.myHandler.sendMessage(m);
@@ -302,7 +302,7 @@ public class WeatherReader extends Service {
 
 	public void getPref() {
 
-		SharedPreferences appPrefs = getSharedPreferences("myPrefs",0);
+		SharedPreferences appPrefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
 		Global.cityID = appPrefs.getInt("city", 0);
 		// The default 0 picks the first city; a stored ID past cities_ENG throws and ends the
 		// worker thread.

@@ -59,10 +59,10 @@ public class WeatherView extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The handler is published through a static field before any dialog is shown, so that
-		// message 2 and message 1 can reach this instance.
+		// MSG_CONTINUE and REC_REDRAW can reach this instance.
 		myHandler = new MyHandler();
 		// check to see if this is first time run, if so then init city, language...
-				if (!this.getSharedPreferences("myPrefs", 0)
+				if (!this.getSharedPreferences("myPrefs", MODE_PRIVATE)
 						.contains("city")) {
 					bFirstTime = true;
 					InitDialog.show(this);
@@ -88,7 +88,7 @@ public class WeatherView extends Activity {
 		// reads it before overwriting it with mThisVer. So this block runs only when no upgrade
 		// happened, and the dialog is shown at most once since the flag is then stored as true.
 		if (mThisVer <= mStoredVer) {
-			SharedPreferences settings = getSharedPreferences("myPrefs", 0);
+			SharedPreferences settings = getSharedPreferences("myPrefs", MODE_PRIVATE);
 			boolean halloween = settings.getBoolean("halloween", false);
 			if (!halloween) {
 				HalloweenDialog.show(WeatherView.this);
@@ -108,7 +108,7 @@ public class WeatherView extends Activity {
 	}
 	
 	/**
-	 * Runs when message 2 arrives after the first-run dialog. It clears bFirstTime and calls
+	 * Runs when MSG_CONTINUE arrives after the first-run dialog. It clears bFirstTime and calls
 	 * initCommon directly, because onStart and onResume skipped initCommon while bFirstTime was
 	 * set.
 	 */
@@ -254,20 +254,20 @@ public class WeatherView extends Activity {
 	}
 	
 	 /**
-	  * Message 1 means the service has weather data ready: the cells are filled and the service is
-	  * stopped. Message 2 resumes first-run creation. Any other value is ignored.
+	  * REC_REDRAW means the service has weather data ready: the cells are filled and the service is
+	  * stopped. MSG_CONTINUE resumes first-run creation. Any other value is ignored.
 	  */
 	 class MyHandler extends Handler {
 	        @Override
 	        public void handleMessage(Message msg) {
 	        	Log.v(TAG, "rec msg " + msg.what);
 	            switch (msg.what) {
-	                case 1:                
+	                case Global.REC_REDRAW:
 	                    markWeather();
 	                    stopService(new Intent(WeatherView.this, WeatherReader.class));
 	                    break;
 	                    
-	                case 2:
+	                case Global.MSG_CONTINUE:
 	                	continueCreate();
 	                	break;
 	            }
@@ -276,14 +276,14 @@ public class WeatherView extends Activity {
 	    }
 	 
 	 /**
-	  * Global.language 0 selects the Celsius suffix, and any other value selects the Chinese unit
-	  * word. getAndStorePref always resets the language to 0. If WeatherData.bWeatherAvail is
+	  * Global.language ENG selects the Celsius suffix, and any other value selects the Chinese unit
+	  * word. getAndStorePref always resets the language to ENG. If WeatherData.bWeatherAvail is
 	  * false the cells keep their previous contents. Otherwise each WeatherData array must have at
 	  * least 8 entries, one per cell.
 	  */
 	 public void markWeather() {
 		String deg;
-		if (Global.language == 0)
+		if (Global.language == Global.ENG)
 			deg = " ℃";
 		else
 			deg = " 度";
@@ -336,7 +336,7 @@ public class WeatherView extends Activity {
 	    }
 	 
 	 public void getPref() {
-			SharedPreferences prefs = getSharedPreferences("myPrefs", 0);
+			SharedPreferences prefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
 			Global.cityID = prefs.getInt("city", 0);
 		}
 
@@ -383,7 +383,7 @@ public class WeatherView extends Activity {
 	     * counter is checked before it is incremented, so the first launch sees 0.
 	     */
 	    public void getAndStorePref() {
-	        SharedPreferences prefs = getSharedPreferences("myPrefs", 0);
+	        SharedPreferences prefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
 	        SharedPreferences.Editor ed = prefs.edit();
 	        mCount = prefs.getInt(COUNT, 0);
 	        updateAd();
@@ -392,7 +392,7 @@ public class WeatherView extends Activity {
 	        Global.cityID = prefs.getInt("city", 0);
 	        mStoredVer = prefs.getInt(VERSION, 0);
         	ed.putInt(VERSION, mThisVer);
-        	Global.language = 0;
+        	Global.language = Global.ENG;
 	        ed.commit();
 	    }
 	    
