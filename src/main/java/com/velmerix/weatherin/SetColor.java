@@ -157,8 +157,8 @@ public class SetColor extends Activity {
 			public void onStartTrackingTouch(SeekBar bar) {
 			}
 			
-			public void onProgressChanged(SeekBar bar, int paramInt, boolean paramBoolean) {
-				SetColor.this.colorRed = paramInt;
+			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+				SetColor.this.colorRed = progress;
 				SetColor.this.colorpad_layout.setBackgroundColor(SetColor.this.getColor());
 			}
 		});
@@ -171,8 +171,8 @@ public class SetColor extends Activity {
 			public void onStartTrackingTouch(SeekBar bar) {
 			}
 			
-			public void onProgressChanged(SeekBar bar, int paramInt, boolean paramBoolean) {
-				SetColor.this.colorGreen = paramInt;
+			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+				SetColor.this.colorGreen = progress;
 				SetColor.this.colorpad_layout.setBackgroundColor(SetColor.this.getColor());
 			}
 		});
@@ -185,8 +185,8 @@ public class SetColor extends Activity {
 			public void onStartTrackingTouch(SeekBar bar) {
 			}
 			
-			public void onProgressChanged(SeekBar bar, int paramInt, boolean paramBoolean) {
-				SetColor.this.colorBlue = paramInt;;
+			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+				SetColor.this.colorBlue = progress;
 				SetColor.this.colorpad_layout.setBackgroundColor(SetColor.this.getColor());
 			}
 		});
@@ -199,8 +199,8 @@ public class SetColor extends Activity {
 			public void onStartTrackingTouch(SeekBar bar) {
 			}
 			
-			public void onProgressChanged(SeekBar bar, int paramInt, boolean paramBoolean) {
-				SetColor.this.colorAlpha = paramInt;;
+			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+				SetColor.this.colorAlpha = progress;
 				SetColor.this.colorpad_layout.setBackgroundColor(SetColor.this.getColor());
 			}
 		});
