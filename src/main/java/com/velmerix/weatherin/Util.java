@@ -17,7 +17,7 @@ public class Util {
 	/**
 	 * Example: 5 March 2024 gives 20240305.
 	 */
-	public static int getTodyaYYYYMMDD() {
+	public static int getTodayYYYYMMDD() {
 		return convDayOfYearToYYYYMMDD(Util.getDayOfYear());
 	}
 
